@@ -28,6 +28,7 @@ public class CameraXLivePreviewActivity extends Activity
     private final QRCodeReader reader = new QRCodeReader();
     private AutoFitTextureView previewView;
     private Camera camera;
+    private Camera.Size previewSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +42,8 @@ public class CameraXLivePreviewActivity extends Activity
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        previewView.setAspectRatio(size.width, size.height);
+        previewSize = camera.getParameters().getPreviewSize();
+        previewView.setAspectRatio(previewSize.width, previewSize.height);
         camera.setPreviewCallback(this);
         if (previewView.isAvailable()) {
             onSurfaceTextureAvailable(previewView.getSurfaceTexture(), 0, 0);
@@ -61,9 +62,8 @@ public class CameraXLivePreviewActivity extends Activity
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width,
+                previewSize.height, 0, 0, previewSize.width, previewSize.height, false);
         try {
             String text = reader.decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
             setResult(RESULT_CANCELED, new Intent().putExtra("Barcode", text));
