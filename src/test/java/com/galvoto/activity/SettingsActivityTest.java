@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.EditTextPreference;
@@ -35,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -208,7 +209,7 @@ public class SettingsActivityTest {
 	}
 
 	/** Taps the row, picks the value at position on the screen it opens, hands the result back. */
-	private Activity pick(int keyId, Class<? extends Activity> screen, int requestCode, int position) {
+	private void pick(int keyId, Class<? extends Activity> screen, int requestCode, int position) {
 		openGeneral();
 		tap(keyId);
 		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -223,7 +224,6 @@ public class SettingsActivityTest {
 		assertTrue(picker.isFinishing());
 		shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(),
 				shadowOf(picker).getResultIntent());
-		return picker;
 	}
 
 	@Test
@@ -252,12 +252,12 @@ public class SettingsActivityTest {
 	private static byte[] frame(Camera camera, String text) throws Exception {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		java.util.Arrays.fill(frame, (byte) 0xFF);
+		Arrays.fill(frame, (byte) 0xFF);
 		if (text != null) {
 			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
 			for (int y = 0; y < code.getHeight(); y++) {
 				for (int x = 0; x < code.getWidth(); x++) {
-					frame[y * size.width + x] = (byte) (code.get(x, y) ? Color.BLACK : 0xFF);
+					frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 0xFF);
 				}
 			}
 		}
