@@ -234,8 +234,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		// Only the first permission's result is checked.
-		boolean permissionGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+		// Only the first permission's result is checked; a cancelled request has none.
+		boolean permissionGranted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
 		switch (requestCode) {
 			case AppConstants.CAMERA_PERMISSION_REQUEST_CODE:
 				if(!permissionGranted){

@@ -300,5 +300,8 @@ public class SettingsActivityTest {
 		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
 				new int[] { PackageManager.PERMISSION_GRANTED });
 		assertEquals("Open again to Scan code", ShadowToast.getTextOfLatestToast());
+		// A cancelled request delivers empty arrays.
+		activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+		assertEquals("Need Camera permission to Scan code", ShadowToast.getTextOfLatestToast());
 	}
 }
