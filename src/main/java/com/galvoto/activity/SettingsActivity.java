@@ -172,8 +172,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 	/**
 	 * Shows the stored string as the summary, with "None" if no value is stored. The image hint
 	 * gets no change listener and is refreshed in onActivityResult. Image quality goes through
-	 * getImageQualityPrefValue and gets no listener. Both statics must be assigned before this is
-	 * called.
+	 * getImageQualityPrefValue ("High" if unset) and gets no listener. Both statics must be
+	 * assigned before this is called.
 	 */
 	private static void bindPreferenceSummaryToValue(Preference preference) {
 
@@ -182,9 +182,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
 		if(!preference.getKey().equals(imageCaptureHintPreference.getKey())) {
 			if(preference.getKey().equals(imageQualityPreference.getKey())) {
-				// The "None" default is not empty, so the "High" fallback applies only when an
-				// empty string is stored.
-				stringValue = getImageQualityPrefValue(stringValue);
+				// Read afresh, with "High" if no quality is stored.
+				stringValue = getImageQualityPrefValue(null);
 			}
 			else {
 				preference.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener);
