@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
 
 import com.galvoto.R;
+import com.galvoto.extras.AppConstants;
 import com.galvoto.mlkit.vision.common.CameraXLivePreviewActivity;
 
 public class CustomEditTextPreference extends EditTextPreference {
@@ -44,8 +45,7 @@ public class CustomEditTextPreference extends EditTextPreference {
         // bind.
         final Activity context = (Activity)this.context;
         // The bound layout must contain R.id.ivScan, or the listener call below throws.
-        AppCompatImageView imageView = (AppCompatImageView)view
-                .findViewById(R.id.ivScan);
+        AppCompatImageView imageView = view.findViewById(R.id.ivScan);
         imageView.setOnClickListener(v -> {
             // Runtime camera permission exists only from Android M, so older versions go straight
             // to the scanner.
@@ -54,13 +54,12 @@ public class CustomEditTextPreference extends EditTextPreference {
                         PackageManager.PERMISSION_GRANTED) {
                 // ask for the camera permission first
                 ActivityCompat.requestPermissions(context, new String[] {
-                        Manifest.permission.CAMERA }, 1004);
+                        Manifest.permission.CAMERA }, AppConstants.CAMERA_PERMISSION_REQUEST_CODE);
             } else {
                 // go directly to scanning activity
                 Intent intent = new Intent(context, CameraXLivePreviewActivity.class);
-                // The result reaches the host Activity under request code 1003, not this
-                // preference. The permission reply comes back under 1004.
-                context.startActivityForResult(intent, 1003);
+                // The result reaches the host Activity, not this preference.
+                context.startActivityForResult(intent, AppConstants.REQUEST_CODE_QR_SCAN);
             }
         });
     }
