@@ -49,12 +49,12 @@ public class MyToast {
         Display display = window.getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
 
-        int width = displayMetrics.widthPixels;
-        int height1 = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         // UNSPECIFIED lets the view report its natural size. It has not been laid out yet, so the
         // offsets below need this measure.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.UNSPECIFIED);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(height1, View.MeasureSpec.UNSPECIFIED);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.UNSPECIFIED);
         LayoutInflater inflater = LayoutInflater.from(context);
         View layoutView = null;
         Toast toast = new Toast(context);
@@ -77,10 +77,10 @@ public class MyToast {
                 toast.setView(layoutView);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.getView().measure(widthSpec, heightSpec);
-                int height_ = toast.getView().getMeasuredHeight();
+                int toastHeight = toast.getView().getMeasuredHeight();
                 // Uses the caller's height, not the screen height. Example: height 1920 and a view
                 // of 120 give y = 1920 - 100 - 120 = 1700, leaving a 100 px gap below.
-                toast.setGravity(Gravity.TOP, 0, height - 100 - height_);
+                toast.setGravity(Gravity.TOP, 0, height - 100 - toastHeight);
 
                 break;
             case "Left":
@@ -90,10 +90,10 @@ public class MyToast {
                 toast.setView(layoutView);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.getView().measure(widthSpec, heightSpec);
-                height_ = toast.getView().getMeasuredHeight();
+                toastHeight = toast.getView().getMeasuredHeight();
                 // Example: height 1000 and a view of 80 give y = 500 - 80 = 420, so the toast's
                 // bottom edge sits at mid-height rather than being centered.
-                toast.setGravity(Gravity.START | Gravity.TOP, 30, height / 2 - height_);
+                toast.setGravity(Gravity.START | Gravity.TOP, 30, height / 2 - toastHeight);
                 break;
             case "Right":
                 layoutView = inflater.inflate(R.layout.layout_toast_right, null, false);
@@ -102,9 +102,9 @@ public class MyToast {
                 toast.setView(layoutView);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.getView().measure(widthSpec, heightSpec);
-                height_ = toast.getView().getMeasuredHeight();
+                toastHeight = toast.getView().getMeasuredHeight();
                 // Placed 20 px in from the end edge, with the same vertical rule as Left.
-                toast.setGravity(Gravity.END | Gravity.TOP, 20, height / 2 - height_);
+                toast.setGravity(Gravity.END | Gravity.TOP, 20, height / 2 - toastHeight);
                 break;
             case "None":
                 break;
@@ -141,10 +141,10 @@ public class MyToast {
         Display display = window.getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
 
-        int width1 = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(width1, View.MeasureSpec.UNSPECIFIED);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED);
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.UNSPECIFIED);
         LayoutInflater inflater = LayoutInflater.from(context);
         View layoutView = null;
         Toast toast = new Toast(context);
@@ -156,10 +156,10 @@ public class MyToast {
                 toast.setView(layoutView);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.getView().measure(widthSpec, heightSpec);
-                int width_ = toast.getView().getMeasuredWidth();
+                int toastWidth = toast.getView().getMeasuredWidth();
                 // Centered horizontally within the caller's width. Example: 1920 / 2 - 400 / 2 =
                 // 760, placed 30 px from the top.
-                toast.setGravity(Gravity.START | Gravity.TOP, width / 2 - width_ / 2, 30);
+                toast.setGravity(Gravity.START | Gravity.TOP, width / 2 - toastWidth / 2, 30);
                 break;
             case "Bottom":
                 layoutView = inflater.inflate(R.layout.layout_toast_bottom, null, false);
@@ -168,9 +168,9 @@ public class MyToast {
                 toast.setView(layoutView);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.getView().measure(widthSpec, heightSpec);
-                width_ = toast.getView().getMeasuredWidth();
+                toastWidth = toast.getView().getMeasuredWidth();
                 // Same horizontal centering, 30 px up from the bottom.
-                toast.setGravity(Gravity.START | Gravity.BOTTOM, width / 2 - width_ / 2, 30);
+                toast.setGravity(Gravity.START | Gravity.BOTTOM, width / 2 - toastWidth / 2, 30);
                 break;
             case "Left":
                 layoutView = inflater.inflate(R.layout.layout_toast_left, null, false);
@@ -188,10 +188,10 @@ public class MyToast {
                 toast.setView(layoutView);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.getView().measure(widthSpec, heightSpec);
-                width_ = toast.getView().getMeasuredWidth();
+                toastWidth = toast.getView().getMeasuredWidth();
                 // Offset from the start, not the end. Example: 1920 - 30 - 400 = 1490, which
                 // leaves a 30 px right margin.
-                toast.setGravity(Gravity.START, width - 30 - width_, 0);
+                toast.setGravity(Gravity.START, width - 30 - toastWidth, 0);
                 break;
             case "None":
                 break;
