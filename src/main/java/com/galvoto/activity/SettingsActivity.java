@@ -104,7 +104,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 			showRestartDialog(SettingsActivity.activity, getString(R.string.app_name),
 					"The App Must be restarted to use the new settings and any unsaved data may be lost." +
 							"\nSelect \"Yes restart\" to restart now or \"Restart later\" and Tap Done to continue work.",
-					("Yes Restart"),("Restart Later"));
+					"Yes Restart", "Restart Later");
 		}
 		else {
 			super.onBackPressed();
